@@ -1,0 +1,5 @@
+package com.tortavo.owner.data.model
+
+data class UpdateItemAvailabilityRequest(
+    val status: Int
+)
