@@ -47,7 +47,7 @@ fun TortavoApp(deepLinkOrderId: Int?) {
     LaunchedEffect(Unit) {
         // first() reads the stored token once; later token changes are not observed here, and
         // session expiry arrives only through SessionExpiryBus.
-        val token = repo.isLoggedIn().first()
+        val token = repo.isLoggedIn.first()
         loggedIn = !token.isNullOrBlank()
     }
 

@@ -33,8 +33,8 @@ class TortavoRepository(
         if (result is UiResult.Success) {
             sessionManager.saveSession(
                 token = result.data.token,
-                ownerName = result.data.user.name,
-                ownerEmail = result.data.user.email
+                name = result.data.user.name,
+                email = result.data.user.email
             )
         }
         return result
@@ -68,8 +68,8 @@ class TortavoRepository(
         safeApiCall {
             api.updateRestaurantStatus(
                 UpdateRestaurantStatusRequest(
-                    onlineStatus = if (online) 0 else 1,
-                    closedMessage = closedMessage
+                    orderClose = if (online) 0 else 1,
+                    orderCloseMessage = closedMessage
                 )
             )
         }

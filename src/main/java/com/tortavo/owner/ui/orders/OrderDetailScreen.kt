@@ -44,10 +44,10 @@ import com.tortavo.owner.data.model.OrderStatus
 import com.tortavo.owner.ui.common.FullScreenError
 import com.tortavo.owner.ui.common.FullScreenLoading
 import com.tortavo.owner.ui.common.OrderStatusChip
-import com.tortavo.owner.ui.theme.tortavoCard
-import com.tortavo.owner.ui.theme.tortavoMuted
-import com.tortavo.owner.ui.theme.tortavoOrange
-import com.tortavo.owner.ui.theme.tortavoRed
+import com.tortavo.owner.ui.theme.TortavoCard as tortavoCard
+import com.tortavo.owner.ui.theme.TortavoMuted as tortavoMuted
+import com.tortavo.owner.ui.theme.TortavoOrange as tortavoOrange
+import com.tortavo.owner.ui.theme.TortavoRed as tortavoRed
 
 @Composable
 fun OrderDetailScreen(
@@ -87,7 +87,7 @@ fun OrderDetailScreen(
                 uiState.isLoading && uiState.order == null -> FullScreenLoading()
                 // The error screen likewise replaces content only when there is no order. A failed
                 // refresh or status update leaves the loaded order visible.
-                uiState.errorMessage != null && uiState.order == null -> FullScreenError(uiState.errorMessage!!, onRetry = { viewModel.loadOrder() })
+                uiState.errorMessage != null && uiState.order == null -> FullScreenError(uiState.errorMessage!!, onRetry = { viewModel.load() })
                 uiState.order != null -> {
                     val order = uiState.order!!
                     Column(modifier = Modifier.fillMaxSize()) {
@@ -107,7 +107,7 @@ fun OrderDetailScreen(
                             isUpdating = uiState.isUpdating,
                             onAccept = { viewModel.acceptOrder() },
                             onReject = remember { { showRejectConfirm = true } },
-                            onAdvance = { viewModel.advanceStatus() }
+                            onAdvance = { viewModel.advanceToNextStatus() }
                         )
                     }
                 }
