@@ -139,8 +139,8 @@ class AppTest {
         tab("Orders")
         waitFor("#TV-1001")
         rule.onNode(hasText("Received") and isSelectable()).performScrollTo().performClick()
-        gone("#TV-1001")
-        rule.onNodeWithText("#TV-1004").assertExists()
+        waitFor("#TV-1004")
+        rule.onNodeWithText("#TV-1001").assertDoesNotExist()
         tab("Home")
         waitFor("Today")
     }
@@ -157,7 +157,7 @@ class AppTest {
             waitFor("Mark as $next")
             rule.onNodeWithText("Mark as $next").performClick()
         }
-        gone("Mark as completed")
+        waitFor("Completed")
         rule.onNodeWithContentDescription("Back").performClick()
         waitFor("#TV-1002")
         rule.onNodeWithText("#TV-1002").performClick()
@@ -179,7 +179,8 @@ class AppTest {
         tab("Menu")
         waitFor("Margherita Pizza")
         rule.onNodeWithText("Search items").performTextInput("salad")
-        gone("Margherita Pizza")
+        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("Margherita Pizza").assertDoesNotExist()
         rule.onNode(isToggleable()).performClick()
         rule.waitUntil(10_000) {
             (runBlocking { repo.items("salad") } as UiResult.Success).data.data.single().status == 1
