@@ -33,8 +33,5 @@ data class ItemSummary(
 )
 
 data class ItemListResponse(
-    val data: List<ItemSummary>,
-    @SerializedName("current_page") val currentPage: Int,
-    @SerializedName("last_page") val lastPage: Int,
-    val total: Int
+    val data: List<ItemSummary>
 )
