@@ -111,18 +111,22 @@ object StubOwnerApi {
             }.filter { matches(it, query["search"], "order_number", "customer_name") }, query)
             method == "GET" && parts[0] == "items" && parts.size == 1 ->
                 200 to page(items.filter { matches(it, query["search"], "name") }, query)
-            parts[0] == "orders" && method == "GET" && parts.size == 2 -> find(orders, id)
+            parts[0] == "orders" && method == "GET" && parts.size == 2 -> orders.byId(id)?.let { 200 to it } ?: notFound
             parts[0] == "orders" && method == "POST" && parts.getOrNull(2) == "status" -> {
                 val status = body["order_status"] as? String
                 if (status !in statuses) return invalid("order_status", "The selected order status is invalid.")
-                find(orders, id).also { (code, order) -> if (code == 200) (order as MutableMap<String, Any?>)["order_status"] = status }
+                val order = orders.byId(id) ?: return notFound
+                order["order_status"] = status
+                200 to order
             }
             parts[0] == "items" && method == "POST" && parts.getOrNull(2) == "availability" -> {
                 val status = (body["status"] as? Number)?.toInt()
                 if (status != 0 && status != 1) return invalid("status", "The status field must be 0 or 1.")
-                find(items, id).also { (code, item) -> if (code == 200) (item as MutableMap<String, Any?>)["status"] = status }
+                val item = items.byId(id) ?: return notFound
+                item["status"] = status
+                200 to item
             }
-            else -> 404 to mapOf("message" to "Not found.")
+            else -> notFound
         }
     }
 
@@ -142,8 +146,9 @@ object StubOwnerApi {
 
     private fun invalid(field: String, message: String) = 422 to mapOf("message" to message, "errors" to mapOf(field to listOf(message)))
 
-    private fun find(list: List<Map<String, Any?>>, id: Int?): Pair<Int, Any?> =
-        list.find { it["id"] == id }?.let { 200 to it } ?: (404 to mapOf("message" to "Not found."))
+    private val notFound = 404 to mapOf("message" to "Not found.")
+
+    private fun <T : Map<String, Any?>> List<T>.byId(id: Int?) = find { it["id"] == id }
 
     private fun matches(row: Map<String, Any?>, search: String?, vararg keys: String) =
         search.isNullOrBlank() || keys.any { (row[it] as? String)?.contains(search, ignoreCase = true) == true }
