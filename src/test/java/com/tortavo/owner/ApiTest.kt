@@ -1,18 +1,11 @@
 package com.tortavo.owner
 
-import androidx.test.core.app.ApplicationProvider
-import com.tortavo.owner.data.ServiceLocator
-import com.tortavo.owner.data.api.SessionExpiryBus
-import com.tortavo.owner.stubs.StubOwnerApi
 import com.tortavo.owner.util.UiResult
 import com.tortavo.owner.util.safeApiCall
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,29 +14,6 @@ import java.net.UnknownHostException
 
 @RunWith(RobolectricTestRunner::class)
 class ApiTest {
-
-    @Test
-    fun repositoryCallsReachTheServerAndA401EndsTheSession() = runBlocking {
-        StubOwnerApi.start()
-        val repo = ServiceLocator.repository(ApplicationProvider.getApplicationContext())
-        assertEquals("These credentials do not match our records.", (repo.login(StubOwnerApi.EMAIL, "wrong") as UiResult.Error).message)
-        assertTrue(repo.login(StubOwnerApi.EMAIL, StubOwnerApi.PASSWORD) is UiResult.Success)
-        assertTrue(repo.isLoggedIn.first() != null)
-
-        val pending = (repo.orders("pending") as UiResult.Success).data.data
-        assertTrue(pending.isNotEmpty() && pending.all { it.orderStatus == "pending" })
-        val item = (repo.updateItemAvailability(4, false) as UiResult.Success).data
-        assertEquals(0, item.status)
-        assertEquals(0, (repo.items("tiramisu") as UiResult.Success).data.data.single().status)
-        repo.updateItemAvailability(4, true)
-
-        var expired = false
-        SessionExpiryBus.setListener { expired = true }
-        StubOwnerApi.revokeAllTokens()
-        assertTrue(repo.me() is UiResult.Error)
-        assertTrue(expired)
-        assertNull(repo.isLoggedIn.first())
-    }
 
     @Test
     fun safeApiCallErrorMessages() = runBlocking {

@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -116,6 +117,7 @@ class AppTest {
         StubOwnerApi.revokeAllTokens()
         tab("Profile")
         waitFor("Log in")
+        assertNull(runBlocking { SessionManager(app).currentToken() })
     }
 
     @Test
