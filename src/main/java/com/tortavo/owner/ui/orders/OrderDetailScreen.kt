@@ -44,10 +44,10 @@ import com.tortavo.owner.data.model.OrderStatus
 import com.tortavo.owner.ui.common.FullScreenError
 import com.tortavo.owner.ui.common.FullScreenLoading
 import com.tortavo.owner.ui.common.OrderStatusChip
-import com.tortavo.owner.ui.theme.TortavoCard as tortavoCard
-import com.tortavo.owner.ui.theme.TortavoMuted as tortavoMuted
-import com.tortavo.owner.ui.theme.TortavoOrange as tortavoOrange
-import com.tortavo.owner.ui.theme.TortavoRed as tortavoRed
+import com.tortavo.owner.ui.theme.TortavoCard
+import com.tortavo.owner.ui.theme.TortavoMuted
+import com.tortavo.owner.ui.theme.TortavoOrange
+import com.tortavo.owner.ui.theme.TortavoRed
 
 @Composable
 fun OrderDetailScreen(
@@ -69,7 +69,7 @@ fun OrderDetailScreen(
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = tortavoCard
+                    containerColor = TortavoCard
                 )
             )
         }
@@ -125,7 +125,7 @@ fun OrderDetailScreen(
                     showRejectConfirm = false
                     viewModel.rejectOrder()
                 }) {
-                    Text("Reject", color = tortavoRed)
+                    Text("Reject", color = TortavoRed)
                 }
             },
             dismissButton = {
@@ -143,7 +143,7 @@ fun OrderDetailScreen(
 private fun OrderHeaderCard(order: OrderDetail) {
     Card(
         shape = RoundedCornerShape(14.dp),
-        colors = CardDefaults.cardColors(containerColor = tortavoCard),
+        colors = CardDefaults.cardColors(containerColor = TortavoCard),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
@@ -156,11 +156,11 @@ private fun OrderHeaderCard(order: OrderDetail) {
             order.createdAt?.let {
                 // This turns an ISO-style "yyyy-MM-ddTHH:mm:ss..." value into "yyyy-MM-dd HH:mm",
                 // the first 16 characters. A shorter string is shown whole.
-                Text(text = it.replace("T", " ").take(16), color = tortavoMuted, style = MaterialTheme.typography.labelSmall)
+                Text(text = it.replace("T", " ").take(16), color = TortavoMuted, style = MaterialTheme.typography.labelSmall)
             }
             Spacer(modifier = Modifier.height(8.dp))
             Row {
-                Text("Payment: ", color = tortavoMuted, style = MaterialTheme.typography.bodyMedium)
+                Text("Payment: ", color = TortavoMuted, style = MaterialTheme.typography.bodyMedium)
                 // Only the first character is uppercased, so "paid" shows as "Paid". Null shows
                 // "Unknown".
                 Text(order.paymentStatus?.replaceFirstChar { it.uppercase() } ?: "Unknown", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
@@ -173,7 +173,7 @@ private fun OrderHeaderCard(order: OrderDetail) {
 private fun CustomerCard(order: OrderDetail) {
     Card(
         shape = RoundedCornerShape(14.dp),
-        colors = CardDefaults.cardColors(containerColor = tortavoCard),
+        colors = CardDefaults.cardColors(containerColor = TortavoCard),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
@@ -182,10 +182,10 @@ private fun CustomerCard(order: OrderDetail) {
             Text(order.customerName ?: "Guest")
             // Null and blank values are both hidden, so no empty line is left in the card.
             if (!order.customerPhone.isNullOrBlank()) {
-                Text(order.customerPhone, color = tortavoMuted)
+                Text(order.customerPhone, color = TortavoMuted)
             }
             if (!order.address.isNullOrBlank()) {
-                Text(order.address, color = tortavoMuted)
+                Text(order.address, color = TortavoMuted)
             }
         }
     }
@@ -199,7 +199,7 @@ private fun OrderActionBar(
     onReject: () -> Unit,
     onAdvance: () -> Unit
 ) {
-    Surface(color = tortavoCard, shadowElevation = 8.dp) {
+    Surface(color = TortavoCard, shadowElevation = 8.dp) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -215,14 +215,14 @@ private fun OrderActionBar(
                         onClick = onReject,
                         modifier = Modifier.weight(1f),
                         enabled = !isUpdating,
-                        colors = ButtonDefaults.outlinedButtonColors(contentColor = tortavoRed)
+                        colors = ButtonDefaults.outlinedButtonColors(contentColor = TortavoRed)
                     ) { Text("Reject") }
 
                     Button(
                         onClick = onAccept,
                         modifier = Modifier.weight(1f),
                         enabled = !isUpdating,
-                        colors = ButtonDefaults.buttonColors(containerColor = tortavoOrange)
+                        colors = ButtonDefaults.buttonColors(containerColor = TortavoOrange)
                     ) {
                         Text(if (isUpdating) "Updating..." else "Accept")
                     }
