@@ -106,7 +106,7 @@ fun OrderDetailScreen(
                             order = order,
                             isUpdating = uiState.isUpdating,
                             onAccept = { viewModel.acceptOrder() },
-                            onReject = remember { { showRejectConfirm = true } },
+                            onReject = { showRejectConfirm = true },
                             onAdvance = { viewModel.advanceToNextStatus() }
                         )
                     }
@@ -119,7 +119,7 @@ fun OrderDetailScreen(
     // rejectOrder is called, so the dialog closes on confirm whatever the call does.
     if (showRejectConfirm) {
         AlertDialog(
-            onDismissRequest = remember { { showRejectConfirm = false } },
+            onDismissRequest = { showRejectConfirm = false },
             confirmButton = {
                 TextButton(onClick = {
                     showRejectConfirm = false
@@ -129,7 +129,7 @@ fun OrderDetailScreen(
                 }
             },
             dismissButton = {
-                TextButton(onClick = remember { { showRejectConfirm = false } }) {
+                TextButton(onClick = { showRejectConfirm = false }) {
                     Text("Cancel")
                 }
             },
