@@ -206,11 +206,11 @@ private fun OrderActionBar(
                 .padding(16.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            // Statuses are matched as raw strings. "completed" and "cancelled" get no buttons, and
-            // the bar is then an empty padded strip.
+            // Completed and cancelled orders get no buttons, and the bar is then an empty padded
+            // strip.
             when (order.orderStatus) {
-                "completed", "cancelled" -> Unit
-                "pending" -> {
+                OrderStatus.COMPLETED, OrderStatus.CANCELLED -> Unit
+                OrderStatus.PENDING -> {
                     OutlinedButton(
                         onClick = onReject,
                         modifier = Modifier.weight(1f),

@@ -41,9 +41,9 @@ class OrderDetailViewModel(
     /**
      * These status strings are passed unchanged to updateOrderStatus.
      */
-    fun acceptOrder() = updateStatus("received")
+    fun acceptOrder() = updateStatus(OrderStatus.RECEIVED)
 
-    fun rejectOrder() = updateStatus("cancelled")
+    fun rejectOrder() = updateStatus(OrderStatus.CANCELLED)
 
     fun advanceToNextStatus() {
         // Does nothing before an order has loaded, or when nextStatus returns null for this status
