@@ -1,5 +1,3 @@
-@file:JvmName("UiResultKt")
-
 package com.tortavo.owner.util
 
 import com.google.gson.Gson
